@@ -29,7 +29,7 @@ class ActivityInitThread extends Thread {
         try {
             synchronized ("UPay") {
                 //如果渠道加载没有完成阻塞等待
-                if (!UPayGameGloableParams.isChannelDexLoadComplete) {
+                while (!UPayGameGloableParams.isChannelDexLoadComplete) {
                     "UPay".wait();
                 }
                 //当dex加载成功后且渠道sdk不为空

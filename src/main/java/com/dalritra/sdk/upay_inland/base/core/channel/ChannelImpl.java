@@ -383,7 +383,7 @@ public class ChannelImpl implements UPayGameProxy {
 			bundle.putString("notify_uri", "http://pay.example/channel/QIHOO/notify");
 		}
 		bundle.putString("app_name", appName);
-		bundle.putString("app_user_name", "孙悟空");
+		bundle.putString("app_user_name", roleName);
 		bundle.putString("app_user_id", userId);
 		bundle.putString("app_order_id", product.getTransId());// sdk订单号
 		bundle.putString("app_ext_1", product.getTransId());

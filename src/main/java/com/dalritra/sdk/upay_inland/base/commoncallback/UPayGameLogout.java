@@ -1,0 +1,4 @@
+package com.dalritra.sdk.upay_inland.base.commoncallback;
+
+public interface UPayGameLogout {
+}

@@ -1,0 +1,5 @@
+package com.dalritra.sdk.upay_inland.base.commoncallback;
+
+public interface UPayGameRealNameRegistration {
+    void onSuccess(String data);
+}
