@@ -27,14 +27,14 @@ class DexLoadThread extends Thread {
     @Override
     public void run() {
         synchronized ("UPay") {
-            if (!UPayGameGloableParams.isChannelDownloadComplete) {
+            while (!UPayGameGloableParams.isChannelDownloadComplete) {
                 try {
                     "UPay".wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
 
-            } else {
+            }
                 synchronized ("UPay") {
                     try {
 
@@ -84,11 +84,14 @@ class DexLoadThread extends Thread {
                     } catch (Exception e) {
                         e.printStackTrace();
                         UPayGameGloableParams.isChannelDexLoadComplete = true;
+                        if (UPayGameGloableParams.upayGameInstance == null) {
+                            UPayGameGloableParams.isChannelFileEmpty = true;
+                        }
+                        "UPay".notify();
 
                     }
                 }
 
-            }
 
         }
     }

@@ -474,6 +474,9 @@ public class ChannelImpl implements UPayGameProxy {
 		out("奇虎360  onResume", "  run");
 		onResumeTime = UPayGameChannelHelper.getTime();
 		out("奇虎360  onResumeTime=",onResumeTime);
+		if (timer!= null) {
+			timer.cancel();
+		}
 		
 	}
 
