@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * ChannelImpl's jobs, each through UPayGameSDK's public call on a MainActivity whose init has come.
+ * ChannelImpl's calls, each through UPayGameSDK's public call on a MainActivity whose init has come.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelImplTest extends SdkTestBase {

@@ -247,11 +247,10 @@ public class ChannelImpl implements UPayGameProxy {
 			public void run() {
 				product.setCurrency("CNY");//货币设置
 				product.setChannelTransId("");
-        		String transId2 = statics.getTransId(product,activity.getApplicationContext());
-        		if(transId2 != null && !transId2.isEmpty()){
-        			product.setTransId(transId2);
+        		String transId = statics.getTransId(product,activity.getApplicationContext());
+        		if(transId != null && !transId.isEmpty()){
+        			product.setTransId(transId);
     				  String orientation = UPayGameChannelHelper.getOrientation(activity);
-  	  				final String transId= transId2;
   	    			Intent intent;
   	    			if ( orientation.equals("landscape")) {
   	    				intent = getPayIntent(product,activity, true);
@@ -371,11 +370,10 @@ public class ChannelImpl implements UPayGameProxy {
 		bundle.putString("access_token", accessToken);
 		bundle.putString("qihoo_user_id", userId);
 		bundle.putString("amount",
-				new StringBuilder().append((int) (product.getAmount() * 100.0))
-						.toString());
+				String.valueOf((int) (product.getAmount() * 100.0)));
 		bundle.putString("product_name", product.getGoodsName());
-		bundle.putString("product_id", new StringBuilder().append(
-				(int) product.getAmount()).toString());
+		bundle.putString("product_id", String.valueOf(
+				(int) product.getAmount()));
 		boolean debugMode = UPayGameChannelHelper.getDebugMode(activity);
 		if(debugMode){
 			bundle.putString("notify_uri", "http://203.0.113.10/upay_sdk/channel/QIHOO/notify");
@@ -405,7 +403,6 @@ public class ChannelImpl implements UPayGameProxy {
 			exit.onExceptionExit();
 		}
  		bundle.putInt("function_code", 2050);
- 		final Activity activityInsside = activity;
  		Intent intent = new Intent(activity, ContainerActivity.class); intent.putExtras(bundle);
  		Matrix.invokeActivity(activity, intent, new IDispatcherCallback() {
  			@Override
@@ -422,7 +419,7 @@ public class ChannelImpl implements UPayGameProxy {
  						break;
  					default:
  						out("360退出游戏界面关闭，","并退出游戏");
- 						activityInsside.finish();
+ 						activity.finish();
  						UPayGameGloableParams.isLogin = false;
  						break;
  				}
@@ -558,17 +555,15 @@ public class ChannelImpl implements UPayGameProxy {
 		String pubChannel = UPayGameChannelHelper.getPubChannel(activity);
 		out("奇虎360  ","pubChannel=" + pubChannel);
 			String pubChannelId = UPayGameChannelHelper.getPubChannelId(activity);
-			String userIdOld = uerId;
-			String userId = userIdOld.substring(pubChannelId.length());
+			String userId = uerId.substring(pubChannelId.length());
 			out("奇虎360防沉迷查询userId===",userId);
 			Bundle bundle = new Bundle();
 			bundle.putString("access_token", accessToken);
 			bundle.putString("qihoo_user_id", userId);
 			bundle.putInt("function_code", 2052);
-			final Activity activityInside = activity;
 			Intent intent = new Intent(activity, ContainerActivity.class);
 			intent.putExtras(bundle);
-			Matrix.execute(activityInside, intent, new IDispatcherCallback() {
+			Matrix.execute(activity, intent, new IDispatcherCallback() {
 				@Override
 				public void onFinished(String data) {
 					Log.d("demo,anti-addiction query result = ", data);
@@ -641,8 +636,7 @@ public class ChannelImpl implements UPayGameProxy {
 				bundle.putBoolean("screen_orientation", true);
 			}
 			String pubChannelId = UPayGameChannelHelper.getPubChannelId(activity);
-			String userIdOld = uerId;
-			String userId = userIdOld.substring(pubChannelId.length());
+			String userId = uerId.substring(pubChannelId.length());
 			out("奇虎360防沉迷查询userId===",userId);
 			bundle.putString("qihoo_user_id", userId);
 			bundle.putInt("function_code", 260);
