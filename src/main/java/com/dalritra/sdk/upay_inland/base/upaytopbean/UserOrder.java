@@ -48,10 +48,6 @@ public class UserOrder {
         this.transId = transId;
     }
 
-    public String getChannelTransId() {
-        return channelTransId;
-    }
-
     public void setChannelTransId(String channelTransId) {
         this.channelTransId = channelTransId;
     }
